@@ -39,9 +39,14 @@ public class class_1937 {
         return blocks.getOrDefault(pos.key(), class_2248.AIR.state);
     }
 
-    public void setBlock(class_2338 pos, class_2248 block) {
-        blocks.put(pos.key(), block.state);
-        tops.merge(List.of(pos.x, pos.z), pos.y, Math::max);
+    /** Fills the box between two corners, given in any order, with a block. */
+    public void fill(class_2248 block, int x1, int y1, int z1, int x2, int y2, int z2) {
+        for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++)
+            for (int y = Math.min(y1, y2); y <= Math.max(y1, y2); y++)
+                for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
+                    blocks.put(List.of(x, y, z), block.state);
+                    tops.merge(List.of(x, z), y, Math::max);
+                }
     }
 
     /** The sky is visible from a position when no block stands above it. */

@@ -11,7 +11,6 @@ import java.util.Map;
 import net.minecraft.class_11944;
 import net.minecraft.class_1309;
 import net.minecraft.class_2248;
-import net.minecraft.class_2338;
 import net.minecraft.class_2400;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
@@ -40,12 +39,8 @@ public final class Main {
             String[] w = line.split("\\s+");
             switch (w[0]) {
                 case "block" -> {
-                    int[] a = ints(w, 2, w.length == 8 ? 6 : 3);
-                    int[] b = w.length == 8 ? new int[]{a[3], a[4], a[5]} : a;
-                    for (int x = Math.min(a[0], b[0]); x <= Math.max(a[0], b[0]); x++)
-                        for (int y = Math.min(a[1], b[1]); y <= Math.max(a[1], b[1]); y++)
-                            for (int z = Math.min(a[2], b[2]); z <= Math.max(a[2], b[2]); z++)
-                                world.setBlock(new class_2338(x, y, z), class_2248.byId(w[1]));
+                    int[] c = ints(w, 2, w.length - 2); // x y z, or the two corners of a box
+                    world.fill(class_2248.byId(w[1]), c[0], c[1], c[2], c[c.length - 3], c[c.length - 2], c[c.length - 1]);
                 }
                 case "player" -> player.setPos(num(w[1]), num(w[2]), num(w[3]));
                 case "mob" -> {

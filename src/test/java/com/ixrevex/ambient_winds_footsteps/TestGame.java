@@ -10,7 +10,6 @@ import java.util.Map;
 import net.minecraft.class_11944;
 import net.minecraft.class_1309;
 import net.minecraft.class_2248;
-import net.minecraft.class_2338;
 import net.minecraft.class_2400;
 import net.minecraft.class_310;
 import net.minecraft.class_4184;
@@ -51,9 +50,7 @@ public final class TestGame {
     }
 
     public void fill(String block, int x1, int y1, int z1, int x2, int y2, int z2) {
-        for (int x = x1; x <= x2; x++)
-            for (int y = y1; y <= y2; y++)
-                for (int z = z1; z <= z2; z++) world.setBlock(new class_2338(x, y, z), class_2248.byId(block));
+        world.fill(class_2248.byId(block), x1, y1, z1, x2, y2, z2);
     }
 
     /** The live particles of a type, as rendered. */
