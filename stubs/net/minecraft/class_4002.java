@@ -16,8 +16,8 @@ public class class_4002 {
         return sprites.get(random.method_43048(sprites.size()));
     }
 
-    /** The sprites are spread evenly over the ages 0 to maxAge. */
+    /** The sprites are spread over the ages 0 to maxAge: age 0 gives the first, maxAge the last. */
     public class_2960 method_18138(int age, int maxAge) {
-        return sprites.get(Math.min(sprites.size() - 1, age * sprites.size() / Math.max(1, maxAge)));
+        return sprites.get(age * (sprites.size() - 1) / maxAge);
     }
 }

@@ -42,6 +42,8 @@ public final class FootprintManager {
 
     public void tick(class_638 level) {
         // onEntityStep compares against this value, so it advances only when tick is called.
+        // Un compteur qui recule signale un autre monde : les anciennes entrées n'y valent plus.
+        if (level.method_75260() < this.currentTick) lastStepByEntity.clear();
         this.currentTick = level.method_75260();
         // purge périodique des entrées anciennes
         if ((currentTick % 1200L) == 0L) {

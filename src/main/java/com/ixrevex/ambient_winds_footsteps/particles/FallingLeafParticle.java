@@ -39,6 +39,7 @@ public final class FallingLeafParticle extends class_3940 {
         // The initial -0.04 vertical speed is only a starting value. method_3070 reworks it every
         // tick with its own gravity and damping.
         super(world, x, y, z, 0.0, -0.04, 0.0, sprites.method_18139(class_5819.method_43047()));
+        this.field_3869 = -0.04; // the base constructor randomizes the velocity
         this.sprites = sprites;
 
         // Size is 0.16 plus up to 0.08, so 0.16..0.24.
@@ -116,10 +117,8 @@ public final class FallingLeafParticle extends class_3940 {
         this.field_3869 -= (double)this.field_3844 * 0.5D;
         this.field_3869 *= 0.96D;
 
-        // Position is advanced directly; this method runs no collision step of its own.
-        this.field_3874 += this.field_3852;
-        this.field_3854 += this.field_3869;
-        this.field_3871 += this.field_3850;
+        // Collision step: landing on a block sets the on-ground flag checked below.
+        this.method_3069(this.field_3852, this.field_3869, this.field_3850);
 
         // Apply roll
         this.field_62637 += rollSpeed;

@@ -33,7 +33,7 @@ public final class FootprintParticle extends class_3940 {
                               class_4002 sprites, int variationIndex) {
         // Spawn velocity is passed in only so roll can be derived from it. It is zeroed right
         // after, so the print never moves.
-        super(world, x, y, z, vx, vy, vz, sprites.method_18138(variationIndex, TOTAL_VARIATIONS));
+        super(world, x, y, z, vx, vy, vz, sprites.method_18138(variationIndex, TOTAL_VARIATIONS - 1));
 
         this.sprites = sprites; //sprite
         this.field_3850 = 0.0D;

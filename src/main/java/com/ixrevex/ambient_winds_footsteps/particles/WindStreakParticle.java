@@ -28,6 +28,7 @@ public class WindStreakParticle extends class_3940 {
                           class_4002 sprites, int lifetime, float windYaw) {
         super(clientLevel, x, y, z, xSpeed, ySpeed, zSpeed, sprites.method_18139(class_5819.method_43047())); //random
         this.sprites = sprites;
+        this.field_3852 = xSpeed; this.field_3869 = ySpeed; this.field_3850 = zSpeed; //velocity, as given
         this.field_3862 = true; //hasPhysics
         this.field_3847 = lifetime; //lifetime
         this.method_3087(50.5F); //scale

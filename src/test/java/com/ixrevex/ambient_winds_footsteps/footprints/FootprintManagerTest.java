@@ -44,6 +44,13 @@ class FootprintManagerTest {
         game.tick();
         assertEquals(3, printsNear(game, 0.5));
         assertEquals(2, printsNear(game, 3.5));
+
+        // The player joins a world whose tick counter is behind the last one's.
+        TestGame next = new TestGame();
+        next.fill("minecraft:sand", -5, 63, -5, 5, 63, 5);
+        next.player.motionX = 0.2;
+        next.tick();
+        assertEquals(1, printsNear(next, 0.5));
     }
 
     @Test

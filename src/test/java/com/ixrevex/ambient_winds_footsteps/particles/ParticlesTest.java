@@ -52,6 +52,13 @@ class ParticlesTest {
         assertFalse(leaf.isDead());
         tick(leaf, 1);
         assertTrue(leaf.isDead());
+
+        game.fill("minecraft:grass_block", -20, 63, -20, 20, 63, 20);
+        class_703 landing = game.spawn(ModParticles.FALLING_LEAF, 0.5, 66, 0.5);
+        tick(landing, 1);
+        assertEquals(66 - (0.04 + 0.0125) * 0.96, TestGame.render(landing).y(), 1e-6, "starts falling at 0.04");
+        tick(landing, 39);
+        assertTrue(landing.isDead(), "removed on the ground at " + TestGame.render(landing).y());
     }
 
     @Test
@@ -67,7 +74,14 @@ class ParticlesTest {
         }
         class_703 normal = game.spawn(ModParticles.WIND_STREAK, 0.5, 64, 0.5);
         class_703 strong = game.spawn(ModParticles.WIND_STREAK_STRONG, 0.5, 64, 0.5);
-        tick(normal, 49);
+        class_11944.Quad from = TestGame.render(normal);
+        tick(normal, 1);
+        class_11944.Quad to = TestGame.render(normal);
+        WindManager wind = WindManager.getInstance();
+        assertEquals(Math.sin(wind.getWindYaw()) * wind.getCurrentVelocity() * 0.055, to.x() - from.x(), 1e-6);
+        assertEquals(0.0, to.y() - from.y(), 1e-6);
+        assertEquals(Math.cos(wind.getWindYaw()) * wind.getCurrentVelocity() * 0.055, to.z() - from.z(), 1e-6);
+        tick(normal, 48);
         tick(strong, 24);
         assertFalse(normal.isDead() || strong.isDead());
         tick(normal, 1);
