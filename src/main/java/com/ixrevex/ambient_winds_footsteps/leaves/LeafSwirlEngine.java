@@ -49,10 +49,10 @@ public final class LeafSwirlEngine {
         // Apply leaf spawn rate as a percentage chance per scan
         if (ThreadLocalRandom.current().nextInt(100) >= cfg.leafSpawnRate) return;
 
-        class_243 camPos = player.method_5836(1.0F);
-        int cx = class_3532.method_15357(camPos.field_1352);
-        int cy = class_3532.method_15357(camPos.field_1351);
-        int cz = class_3532.method_15357(camPos.field_1350);
+        class_243 eyePos = player.method_5836(1.0F);
+        int cx = class_3532.method_15357(eyePos.field_1352);
+        int cy = class_3532.method_15357(eyePos.field_1351);
+        int cz = class_3532.method_15357(eyePos.field_1350);
 
         // The scan radius is held to 4..32 whatever the config says. Radius 4 gives a 9-block cube
         // side, radius 32 gives 65.

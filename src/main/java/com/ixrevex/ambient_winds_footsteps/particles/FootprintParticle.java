@@ -22,7 +22,7 @@ import org.joml.Quaternionf;
  */
 public final class FootprintParticle extends class_3940 {
 
-    private final Quaternionf q;
+    private final Quaternionf rotation;
     private final class_4002 sprites;
     /**
      * Must cover the indexes 0..2 that the factory can pick.
@@ -47,9 +47,9 @@ public final class FootprintParticle extends class_3940 {
         double sf = class_3532.method_15374(halfAngle) * factor;
         double cf = class_3532.method_15362(halfAngle) * factor;
         
-        // Built once at construction, and rendering uses q, so later changes to roll would not
-        // turn the quad.
-        this.q = new Quaternionf(-cf, sf, sf, cf).rotateLocalY((float) Math.PI);
+        // Built once at construction, and rendering uses rotation, so later changes to roll would
+        // not turn the quad.
+        this.rotation = new Quaternionf(-cf, sf, sf, cf).rotateLocalY((float) Math.PI);
         // 90 ticks with the fade in the second half: alpha is 1 up to tick 45, 0.5 at 67.5 and 0
         // at 90.
         this.field_3847 = 90;
@@ -69,7 +69,7 @@ public final class FootprintParticle extends class_3940 {
 
     @Override
     public void method_3074(@NotNull class_11944 renderState, @NotNull class_4184 camera, float partialTick) {
-        this.method_60373(renderState, camera, this.q, partialTick);
+        this.method_60373(renderState, camera, this.rotation, partialTick);
     }
 
     @Override

@@ -182,13 +182,13 @@ public final class WindManager {
         for (int i = 0; i < count; i++) {
             // Particles are placed on a ring 2 to 8 blocks around the eyes at any angle,
             // regardless of wind direction. Only their motion follows the wind.
-            double maxDist = 2.0D + rng.method_43058() * 6.0D; // 2 à 8 blocs de distance
+            double distance = 2.0D + rng.method_43058() * 6.0D; // 2 à 8 blocs de distance
             double angle = rng.method_43058() * Math.PI * 2.0D; // direction aléatoire
 
-            double px = eyePos.field_1352 + Math.cos(angle) * maxDist;
+            double px = eyePos.field_1352 + Math.cos(angle) * distance;
             // Vertical offset spans ±1.5 blocks around eye height.
             double py = eyePos.field_1351 + (rng.method_43058() - 0.5D) * 3.0D; // petite variation verticale
-            double pz = eyePos.field_1350 + Math.sin(angle) * maxDist;
+            double pz = eyePos.field_1350 + Math.sin(angle) * distance;
 
             level.method_8406(
                     ModParticles.WIND_STREAK,
