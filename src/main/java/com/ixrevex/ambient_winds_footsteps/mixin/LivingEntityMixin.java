@@ -20,7 +20,7 @@ public abstract class LivingEntityMixin {
     @Inject(method = "method_6007", at = @At("RETURN"))
     private void ambient_winds_footsteps$onLivingMovement(CallbackInfo ci) {
         class_1309 self = (class_1309)(Object)this;
-        if (!((Object) self.method_73183() instanceof class_638 cl)) return;
+        if (!(self.method_73183() instanceof class_638 cl)) return;
 
         FootprintManager.getInstance().onEntityStep(self, cl);
     }

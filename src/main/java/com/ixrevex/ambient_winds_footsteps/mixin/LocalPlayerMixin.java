@@ -20,7 +20,7 @@ public abstract class LocalPlayerMixin {
     @Inject(method = "method_6007", at = @At("RETURN"))
     private void ambient_winds_footsteps$onLocalMovement(CallbackInfo ci) {
         class_746 self = (class_746)(Object)this;
-        if (!((Object) self.method_73183() instanceof class_638 cl)) return;
+        if (!(self.method_73183() instanceof class_638 cl)) return;
 
         FootprintManager.getInstance().onEntityStep(self, cl);
     }

@@ -99,7 +99,7 @@ public final class FallingLeafParticle extends class_3940 {
         float driftZ = (float)(windCos * windVel * 0.12D);
 
         // Flutter + sway
-        float t = (float)this.field_3866 + this.phaseOffset;
+        float t = this.field_3866 + this.phaseOffset;
         float oscX = class_3532.method_15374(t * this.oscillationFreq) * this.oscillationAmp;
         float oscZ = class_3532.method_15362(t * this.oscillationFreq * 1.1F) * this.oscillationAmp;
 
@@ -114,7 +114,7 @@ public final class FallingLeafParticle extends class_3940 {
         this.field_3850 = driftZ + oscZ + swayZ;
 
         // Gravity / drag
-        this.field_3869 -= (double)this.field_3844 * 0.5D;
+        this.field_3869 -= this.field_3844 * 0.5D;
         this.field_3869 *= 0.96D;
 
         // Collision step: landing on a block sets the on-ground flag checked below.
@@ -127,7 +127,7 @@ public final class FallingLeafParticle extends class_3940 {
         // Age increments before the checks below, so on the last tick age equals the lifetime.
         this.field_3866++;
 
-        if (this.field_3845 || this.field_3854 < (double)class_3532.method_15357(this.field_3854) - 0.5D) {
+        if (this.field_3845 || this.field_3854 < class_3532.method_15357(this.field_3854) - 0.5D) {
             this.method_3085();
             return;
         }

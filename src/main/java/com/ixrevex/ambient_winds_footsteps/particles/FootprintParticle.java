@@ -77,8 +77,8 @@ public final class FootprintParticle extends class_3940 {
         super.method_3070();
 
         // Fade out over the second half of the lifetime
-        if (this.field_3866 > (float) this.field_3847 / 2.0F) {
-            this.field_62636 = 1.0F - ((float) this.field_3866 - (float) this.field_3847 / 2.0F) / ((float) this.field_3847 / 2.0F);
+        if (this.field_3866 > this.field_3847 / 2.0F) {
+            this.field_62636 = 1.0F - (this.field_3866 - this.field_3847 / 2.0F) / (this.field_3847 / 2.0F);
         }
     }
 
