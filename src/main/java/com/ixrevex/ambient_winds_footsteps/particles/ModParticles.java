@@ -1,5 +1,7 @@
 package com.ixrevex.ambient_winds_footsteps.particles;
 
+import com.ixrevex.ambient_winds_footsteps.AmbientWindsFootsteps;
+
 import net.fabricmc.fabric.api.particle.v1.FabricParticleTypes;
 import net.minecraft.class_2378;
 import net.minecraft.class_2400;
@@ -38,6 +40,6 @@ public final class ModParticles {
      * Every id shares the "ambient_winds_footsteps" namespace; only the path differs.
      */
     private static class_2960 id(String path) {
-        return class_2960.method_60655("ambient_winds_footsteps", path);
+        return class_2960.method_60655(AmbientWindsFootsteps.MOD_ID, path);
     }
 }

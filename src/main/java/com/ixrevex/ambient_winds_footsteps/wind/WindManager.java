@@ -36,7 +36,7 @@ public final class WindManager {
     private float windYaw = 0.0F;
 
     // Intensité [0..1]
-    private float intensity = 0.15F;
+    private float intensity = CALM_INTENSITY;
 
     // Force horizontale utilisée pour les particules
     private float velocity = 0.6F;
